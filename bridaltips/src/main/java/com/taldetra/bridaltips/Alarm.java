@@ -65,8 +65,7 @@ public class Alarm extends BroadcastReceiver {
         try {
             String jsonDataString = readJsonDataFromFile();
             menuItemsJsonArray = new JSONArray(jsonDataString);
-            // Sets the range RandomNum draws from; RandomNum later adds indexes 0..length, one
-            // past the last element.
+            // Sets the range RandomNum draws from: the indexes 0..length-1.
             length=menuItemsJsonArray.length();
             for (int i = 0; i < menuItemsJsonArray.length(); ++i) {
                menuItemObject = menuItemsJsonArray.getJSONObject(i);
@@ -111,13 +110,12 @@ public class Alarm extends BroadcastReceiver {
 
 
     /**
-     * Appends 0..length to the shared list on every call and never clears it, so values from
-     * earlier calls stay in the pool. With length 5, a second call can still return an index up to
-     * 5, which is out of range for a 5-element array and makes getJSONObject throw.
+     * Appends 0..length-1 (0 alone while length is 0) to the shared list on every call and never
+     * clears it, so values from earlier calls stay in the pool.
      */
     public int RandomNum() {
         //populate the arraylist
-        for (int i = 0; i <= length; i++) {
+        for (int i = 0; i < Math.max(length, 1); i++) {
             list.add(new Integer(i));
         }
         //shuffle the arraylist
@@ -154,7 +152,7 @@ public class Alarm extends BroadcastReceiver {
         }
         try {
             JSONArray jsonArray = addMenuItemsFromJson();
-            // A JSONException from a bad index is caught below and leaves title_str and desc_str
+            // A JSONException is caught below and leaves title_str and desc_str
             // at their earlier values; a null array would throw NullPointerException instead,
             // which is not caught.
             JSONObject jsonObject = jsonArray.getJSONObject(RandomNum());
@@ -179,7 +177,7 @@ public class Alarm extends BroadcastReceiver {
             }
              AlarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            builder = new NotificationCompat.Builder(context);
+            builder = new NotificationCompat.Builder(context, id);
             intent = new Intent(context, Navigation.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                     Intent.FLAG_ACTIVITY_SINGLE_TOP);

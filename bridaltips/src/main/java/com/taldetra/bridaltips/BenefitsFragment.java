@@ -233,8 +233,6 @@ public class BenefitsFragment extends Fragment {
 
 
             FrameLayout background = view.findViewById(R.id.main_layout);
-            // A field shared across pages, so the click listener animates whichever share button
-            // was bound last, not necessarily the one tapped.
             chnage_theme = view.findViewById(R.id.share);
             LinearLayout layout = view.findViewById(R.id.swipe);
             TextView current_pg = view.findViewById(R.id.current_pg);
@@ -256,7 +254,7 @@ public class BenefitsFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
-                    chnage_theme.startAnimation(myAnim);
+                    view.startAnimation(myAnim);
                     Intent share = new Intent(android.content.Intent.ACTION_SEND);
                     share.setType("text/plain");
                     // Opens the share chooser as its own task entry rather than inside this one.

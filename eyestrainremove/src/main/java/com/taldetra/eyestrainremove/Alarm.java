@@ -127,14 +127,12 @@ public class Alarm extends BroadcastReceiver {
 
 
     /**
-     * Appends 0..length to list, shuffles it and returns the first element. Because length is one
-     * past the last index, it can return length itself.
+     * Appends 0..length-1 (0 alone while length is 0) to list, shuffles it and returns the first
+     * element, so it always returns an existing index.
      */
     public int RandomNum() {
 
-        // Example: length 4 adds 0 to 4, so an index of 4 can be drawn, and getJSONObject then
-        // throws.
-        for (int i = 0; i <= (length); i++) {
+        for (int i = 0; i < Math.max(length, 1); i++) {
             list.add(new Integer(i));
         }
         Collections.shuffle(list);
@@ -200,9 +198,7 @@ public class Alarm extends BroadcastReceiver {
             }
 
             Uri AlarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            // This constructor sets no channel id, so on Android 8+ this notification is not tied
-            // to the "Olive Oil" channel made above.
-            builder = new NotificationCompat.Builder(context);
+            builder = new NotificationCompat.Builder(context, id);
             Intent intent1 = new Intent(context, Navigation.class);
             intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent1, 0);

@@ -288,9 +288,6 @@ public class BenefitsFragment extends Fragment {
             gd3.setCornerRadius(0f);
 
             FrameLayout background = (FrameLayout) view.findViewById(R.id.main_layout);
-            // The field is overwritten on every page, so the last instantiated page owns it; the
-            // click handler below reads this field, so pressing share on one page may shake the
-            // icon on another page.
             chnage_theme =(ImageView)view.findViewById(R.id.share);
             LinearLayout layout =(LinearLayout)view.findViewById(R.id.swipe);
              TextView current_pg = (TextView)view.findViewById(R.id.current_pg);
@@ -312,7 +309,7 @@ public class BenefitsFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     Animation anim = AnimationUtils.loadAnimation(getActivity(),R.anim.shake);
-                    chnage_theme.startAnimation(anim);
+                    v.startAnimation(anim);
 
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("text/plain");

@@ -98,13 +98,12 @@ public class Alarm extends BroadcastReceiver {
         return new String(builder);
     }
     /**
-     * Returns a shuffled value from 0 to length inclusive; with length 5 it can return 5, one past
-     * the last index. The list is a field that is never cleared, so each call adds more values and
-     * repeats older ones.
+     * Returns a shuffled value from 0 to length-1 (0 while length is 0). The list is a field that
+     * is never cleared, so each call adds more values and repeats older ones.
      */
     public int RandomNum()
     {
-        for (int i = 0; i <= length; i++) {
+        for (int i = 0; i < Math.max(length, 1); i++) {
             list.add(new Integer(i));
         }
         Collections.shuffle(list);
@@ -130,8 +129,8 @@ public class Alarm extends BroadcastReceiver {
             notifManager =  (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
         try {
-            // A JSONException from an out-of-range index is caught, leaving the title and text
-            // from the previous run or empty.
+            // A JSONException is caught, leaving the title and text from the previous run or
+            // empty.
             JSONObject jsonObject = addMenuItemsFromJson().getJSONObject(RandomNum());
             title_str= jsonObject.getString("name");
             desc_str = jsonObject.getString("description");

@@ -33,30 +33,28 @@ public class GetTime extends BroadcastReceiver {
         today.setToNow();
         long when = System.currentTimeMillis();
         Log.e(TAG,"when time in service is "+ConverterHM(when));
-        // Each test calls RandomList again and draws a new shuffle, so the branches are not
-        // equally likely and none may match; TimerList then keeps what it held before, and it is
-        // empty in a new receiver instance.
-        if (RandomList()==0){
+        int choice = RandomList();
+        if (choice==0){
             TimerList.clear();
             TimerList.add("11:00");
         }
-        else if (RandomList()==1){
+        else if (choice==1){
             TimerList.clear();
             TimerList.add("08:00");
         }
-        else if (RandomList()==2){
+        else if (choice==2){
             TimerList.clear();
             TimerList.add("19:00");
         }
-        else if (RandomList()==3){
+        else if (choice==3){
             TimerList.clear();
             TimerList.add("13:00");
         }
-        else if (RandomList()==4){
+        else if (choice==4){
             TimerList.clear();
             TimerList.add("15:00");
         }
-        else if (RandomList()==5){
+        else if (choice==5){
             TimerList.clear();
             TimerList.add("20:00");
         }
