@@ -47,9 +47,9 @@ public class Alarm extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         when=System.currentTimeMillis();
-        // RandomNum runs before any JSON is read, so length is still 0 and the index drawn is 0
-        // here; only benefit1 is shown unless the receiver instance is reused.
-        bitmap = BitmapFactory.decodeResource(context.getResources(), ImageArray[RandomNum()]);
+        // A reused receiver still has the length of the last list it read, so the draw is taken
+        // within ImageArray's bounds.
+        bitmap = BitmapFactory.decodeResource(context.getResources(), ImageArray[RandomNum() % ImageArray.length]);
         // Must be set before createNotification, because readJsonDataFromFile opens resources
         // through this field.
         this.context=context;

@@ -61,7 +61,7 @@ public class Alarm extends BroadcastReceiver {
         when = System.currentTimeMillis();
 
         bitmap = BitmapFactory.decodeResource(context.getResources(),
-                ImageArray[RandomNum()]);
+                ImageArray[RandomNum() % ImageArray.length]);
         this.context = context;
         Log.e(TAG, "Notifcation started");
         createNotification("Olive Oil", context);

@@ -36,9 +36,9 @@ public class Alarm extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         when = System.currentTimeMillis();
-        // RandomNum runs here before any JSON has been read, while length is still 0, so it
-        // returns 0 and the first image is used.
-        bitmap = BitmapFactory.decodeResource(context.getResources(), ImageArray[RandomNum()]);
+        // A reused receiver still has the length of the last list it read, so the draw is taken
+        // within ImageArray's bounds.
+        bitmap = BitmapFactory.decodeResource(context.getResources(), ImageArray[RandomNum() % ImageArray.length]);
         this.context = context;
         Log.e(TAG, "Notifcation started");
         createNotification("Olive Oil", context);

@@ -120,8 +120,9 @@ public class ReceiversTest {
             }
         }
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        for (int i = 0; i < 40; i++) {
-            new Alarm().onReceive(app, new Intent(app, Alarm.class));
+        for (int i = 0; i < 60; i++) {
+            app.sendBroadcast(new Intent(app, Alarm.class));
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, shadowOf(notifications).size());
             Notification notification = shadowOf(notifications).getNotification(0);
             String title = String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE));
