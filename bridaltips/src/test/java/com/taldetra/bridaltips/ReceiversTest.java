@@ -57,8 +57,8 @@ public class ReceiversTest {
         assertNull(shadowOf(alarms).peekNextScheduledAlarm());
     }
 
-    private void send(String action) {
-        app.sendBroadcast(new Intent(action));
+    private void send(Intent intent) {
+        app.sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -67,7 +67,7 @@ public class ReceiversTest {
         new AlarmMonitorReceiver().onReceive(app, new Intent(Intent.ACTION_DATE_CHANGED));
         assertNull(shadowOf(alarms).peekNextScheduledAlarm());
 
-        send(Intent.ACTION_BOOT_COMPLETED);
+        send(new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertRepeatingGetTime();
 
         Robolectric.buildActivity(Navigation.class).setup();
@@ -121,8 +121,7 @@ public class ReceiversTest {
         }
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         for (int i = 0; i < 60; i++) {
-            app.sendBroadcast(new Intent(app, Alarm.class));
-            shadowOf(Looper.getMainLooper()).idle();
+            send(new Intent(app, Alarm.class));
             assertEquals(1, shadowOf(notifications).size());
             Notification notification = shadowOf(notifications).getNotification(0);
             String title = String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE));
@@ -142,9 +141,9 @@ public class ReceiversTest {
                 statuses.add(intent.getStringExtra("Status"));
             }
         }, new IntentFilter("com.taldetra.oliveoil.SOME_ACTION"));
-        send(ConnectivityManager.CONNECTIVITY_ACTION);
+        send(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        send(ConnectivityManager.CONNECTIVITY_ACTION);
+        send(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertEquals(Arrays.asList("connected", "disconnected"), statuses);
     }
 
@@ -154,11 +153,11 @@ public class ReceiversTest {
         assertEquals("SOME_ACTION is received", ShadowToast.getTextOfLatestToast());
         ViewGroup top = activity.findViewById(R.id.adview);
         ViewGroup bottom = activity.findViewById(R.id.adview1);
-        send(ConnectivityManager.CONNECTIVITY_ACTION);
+        send(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertEquals(0, top.getChildCount() + bottom.getChildCount());
 
         app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
-        send(ConnectivityManager.CONNECTIVITY_ACTION);
+        send(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(top.getChildAt(0) instanceof AdView);
         assertTrue(bottom.getChildAt(0) instanceof AdView);
     }
