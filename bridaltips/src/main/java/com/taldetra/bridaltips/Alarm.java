@@ -21,6 +21,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,9 +48,8 @@ public class Alarm extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         when=System.currentTimeMillis();
-        // A reused receiver still has the length of the last list it read, so the draw is taken
-        // within ImageArray's bounds.
-        bitmap = BitmapFactory.decodeResource(context.getResources(), ImageArray[RandomNum() % ImageArray.length]);
+        // No list has been read yet, so the icon is drawn from ImageArray's own length.
+        bitmap = BitmapFactory.decodeResource(context.getResources(), ImageArray[new Random().nextInt(ImageArray.length)]);
         // Must be set before createNotification, because readJsonDataFromFile opens resources
         // through this field.
         this.context=context;
@@ -110,10 +110,11 @@ public class Alarm extends BroadcastReceiver {
 
 
     /**
-     * Appends 0..length-1 (0 alone while length is 0) to the shared list on every call and never
-     * clears it, so values from earlier calls stay in the pool.
+     * Refills the shared list with 0..length-1 (0 alone while length is 0) on every call, so the
+     * pick is always an index of the list read last.
      */
     public int RandomNum() {
+        list.clear();
         //populate the arraylist
         for (int i = 0; i < Math.max(length, 1); i++) {
             list.add(new Integer(i));

@@ -16,8 +16,7 @@ import java.util.Date;
 public class AlarmMonitorReceiver extends BroadcastReceiver {
     private static final String MY_HINTCOUNT ="MyFiles";
     /**
-     * With RTC a trigger time of 5000 ms after the epoch is already in the past, so the first
-     * check fires almost at once.
+     * Added to the current RTC time, so the first check comes 5000 ms after the receiver runs.
      */
     private static final int DELAY = 5 * 1000;
     private static final String TAG = AlarmMonitorReceiver.class.getSimpleName();
@@ -44,7 +43,7 @@ public class AlarmMonitorReceiver extends BroadcastReceiver {
                 // re-arming replaces the old alarm.
                 getPendingIntent=PendingIntent.getBroadcast(context,0,gettime,PendingIntent.FLAG_UPDATE_CURRENT);
                 gettime_alarm= (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-                gettime_alarm.setRepeating(AlarmManager.RTC_WAKEUP,DELAY,INTERVAL,getPendingIntent);
+                gettime_alarm.setRepeating(AlarmManager.RTC_WAKEUP,System.currentTimeMillis() + DELAY,INTERVAL,getPendingIntent);
             }
            }
     private String ConverterHM(long mili) {

@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Runs every minute from AlarmMonitorReceiver and fires Alarm when the current minute matches the
@@ -89,8 +90,9 @@ public class GetTime  extends BroadcastReceiver{
     }
 
     private String ConverterHM(long mili) {
-        // Uses the default locale and time zone, matching the 24-hour strings in TimerList.
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+        // Uses Latin digits in every locale and the default time zone, matching the 24-hour
+        // strings in TimerList.
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.US);
         Date resuktdate = new Date(mili);
         return sdf.format(resuktdate);
     }

@@ -97,8 +97,8 @@ public class Navigation extends AppCompatActivity {
         // on LocalBroadcastManager, so this send does not reach mMessageReceiver.
         Intent intent = new Intent("com.taldetra.oliveoil.SOME_ACTION");
         sendBroadcast(intent);
-        // Registered here and again in onResume with no unregister, so after the first resume the
-        // same receiver is registered twice on the same filter.
+        // Registered here; onResume drops this registration before it registers again, and
+        // onDestroy drops it for good.
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(mMessageReceiver,
                 intentFilter);
 
@@ -111,9 +111,9 @@ public class Navigation extends AppCompatActivity {
         // repeated onCreate calls replace the alarm instead of stacking a second one.
         getPendingIntent = PendingIntent.getBroadcast(Navigation.this, 0, getTimeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         gettime_alarm = (AlarmManager) getSystemService(ALARM_SERVICE);
-        // With RTC_WAKEUP the trigger time is a wall-clock time, so DELAY of 5000 means 5 s after
-        // the epoch, already past; the alarm fires almost at once and then about every 60000 ms.
-        gettime_alarm.setRepeating(AlarmManager.RTC_WAKEUP, DELAY, INTERVAL, getPendingIntent);
+        // With RTC_WAKEUP the trigger time is a wall-clock time, so the first tick comes DELAY ms
+        // from now and then about every 60000 ms.
+        gettime_alarm.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + DELAY, INTERVAL, getPendingIntent);
 
         BenefitsFragment frag2 = new BenefitsFragment();
         // The fragment receives its theme and tab before it is attached; each change builds a
@@ -232,11 +232,13 @@ public class Navigation extends AppCompatActivity {
     private void loadAdView() {
 
         if (adviewtop != null) {
+            bannerAd_top.removeView(adviewtop);
             adviewtop.destroy();
             adviewtop = null;
         }
 
         if (adviewbottom != null) {
+            bannerAd_bottom.removeView(adviewbottom);
             adviewbottom.destroy();
             adviewbottom = null;
         }
@@ -285,6 +287,7 @@ public class Navigation extends AppCompatActivity {
 
     @Override
     protected void onResume() {
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mMessageReceiver);
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(mMessageReceiver,
                 intentFilter);
         super.onResume();
@@ -299,6 +302,7 @@ public class Navigation extends AppCompatActivity {
         if (adviewbottom != null) {
             adviewbottom.destroy();
         }
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mMessageReceiver);
 
         super.onDestroy();
     }
@@ -315,7 +319,7 @@ public class Navigation extends AppCompatActivity {
         // attached at a time.
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.frame_container, fragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
 
 
     }

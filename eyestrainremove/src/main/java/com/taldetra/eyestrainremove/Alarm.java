@@ -21,6 +21,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,8 +37,8 @@ public class Alarm extends BroadcastReceiver {
     private static final String TAG = Alarm.class.getSimpleName();
     private Bitmap bitmap;
     /**
-     * This is an instance field that is never cleared. If one receiver object handled more than
-     * one call, RandomNum would keep adding to the same list.
+     * An instance field that RandomNum clears and refills on each call, so a receiver object that
+     * handles more than one call draws from the current list alone.
      */
     ArrayList<Integer> list = new ArrayList<Integer>();
     private int[] ImageArray = new int[]{
@@ -61,7 +62,7 @@ public class Alarm extends BroadcastReceiver {
         when = System.currentTimeMillis();
 
         bitmap = BitmapFactory.decodeResource(context.getResources(),
-                ImageArray[RandomNum() % ImageArray.length]);
+                ImageArray[new Random().nextInt(ImageArray.length)]);
         this.context = context;
         Log.e(TAG, "Notifcation started");
         createNotification("Olive Oil", context);
@@ -127,10 +128,11 @@ public class Alarm extends BroadcastReceiver {
 
 
     /**
-     * Appends 0..length-1 (0 alone while length is 0) to list, shuffles it and returns the first
+     * Refills list with 0..length-1 (0 alone while length is 0), shuffles it and returns the first
      * element, so it always returns an existing index.
      */
     public int RandomNum() {
+        list.clear();
 
         for (int i = 0; i < Math.max(length, 1); i++) {
             list.add(new Integer(i));
@@ -173,8 +175,6 @@ public class Alarm extends BroadcastReceiver {
 
             menuItemsJsonArray = addMenuItemsFromJson();
 
-            // RandomNum is called a second time and appends to list again, so entries from the
-            // image draw skew this pick.
             JSONObject jsonObject = menuItemsJsonArray.getJSONObject(RandomNum());
             title_str = jsonObject.getString("name");
             desc_str = jsonObject.getString("description");

@@ -36,9 +36,9 @@ public class AlarmMonitorReceiver extends BroadcastReceiver {
             Intent getTimeIntent = new Intent(context, GetTime.class);
             getPendingIntent = PendingIntent.getBroadcast(context, 0, getTimeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             gettime_alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            // Same values as in Navigation: the alarm fires about every 60000 ms starting right
-            // away, because the RTC time 5000 is already past.
-            gettime_alarm.setRepeating(AlarmManager.RTC_WAKEUP, DELAY, INTERVAL, getPendingIntent);
+            // Same values as in Navigation: the alarm fires about every 60000 ms, starting 5000 ms
+            // from now.
+            gettime_alarm.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + DELAY, INTERVAL, getPendingIntent);
 
 
         }

@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
 
 public class GetTime extends BroadcastReceiver {
 
@@ -95,7 +96,7 @@ public class GetTime extends BroadcastReceiver {
     private String ConverterHM(long mili){
         // Uses a 24-hour format in the default time zone, so it lines up with the "HH:mm" entries
         // above.
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.US);
         Date resuktdate = new Date(mili);
         return sdf.format(resuktdate);
 

@@ -87,8 +87,7 @@ public class Navigation extends AppCompatActivity{
         // The same action is sent as a global broadcast, while the receiver below listens on the
         // local manager, so this send does not reach mMessageReceiver.
         sendBroadcast(i);
-        // Registered again in onResume with no unregister anywhere shown, so the same receiver can
-        // be added more than once.
+        // onResume drops this registration before it registers again, and onDestroy drops it.
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(mMessageReceiver, intentFilter);
 
 
@@ -100,7 +99,7 @@ public class Navigation extends AppCompatActivity{
         getPendingIntent = PendingIntent.getBroadcast(this, 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         gettime_alarm = (AlarmManager) getSystemService(ALARM_SERVICE);
        /*Repeating alarm that triggers GetTime*/
-        gettime_alarm.setRepeating(AlarmManager.RTC_WAKEUP, DELAY, INTERVAL, getPendingIntent);
+        gettime_alarm.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + DELAY, INTERVAL, getPendingIntent);
 
         // The first screen is tab 0 with theme_check true.
         BenefitsFragment fragment = new BenefitsFragment();
@@ -192,10 +191,12 @@ public class Navigation extends AppCompatActivity{
     private void loadAdView() {
         // Destroy the AdView to avoid memory leak
         if (adviewtop != null) {
+            bannerAd_top.removeView(adviewtop);
             adviewtop.destroy();
             adviewtop = null;
         }
         if (adviewbottom != null) {
+            bannerAd_bottom.removeView(adviewbottom);
             adviewbottom.destroy();
             adviewbottom = null;
         }
@@ -223,8 +224,8 @@ public class Navigation extends AppCompatActivity{
     @Override
     protected void onResume() {
 
-        // Registered before super.onResume; a second registration of the same receiver and filter
-        // may be stacked on the one from onCreate.
+        // Registered before super.onResume, in place of the one from onCreate or the last resume.
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mMessageReceiver);
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(mMessageReceiver, intentFilter);
         super.onResume();
     }
@@ -301,9 +302,8 @@ public class Navigation extends AppCompatActivity{
     private void loadFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.frame_container, fragment);
-        // commit throws if called after state has been saved, for example from a late animation
-        // callback.
-        transaction.commit();
+        // A late animation callback can come after state has been saved, where commit would throw.
+        transaction.commitAllowingStateLoss();
     }
     @Override
     protected void onPause() {
@@ -317,6 +317,7 @@ public class Navigation extends AppCompatActivity{
         if (adviewbottom != null) {
             adviewbottom.destroy();
         }
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mMessageReceiver);
         super.onDestroy();
     }
     @Override

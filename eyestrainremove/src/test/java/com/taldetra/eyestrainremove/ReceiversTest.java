@@ -1,7 +1,9 @@
 package com.taldetra.eyestrainremove;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.ads.AdView;
@@ -28,9 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -120,16 +126,25 @@ public class ReceiversTest {
             }
         }
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        for (int i = 0; i < 60; i++) {
-            send(new Intent(app, Alarm.class));
-            assertEquals(1, shadowOf(notifications).size());
-            Notification notification = shadowOf(notifications).getNotification(0);
-            String title = String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE));
-            assertTrue(title, tips.containsKey(title));
-            assertEquals(tips.get(title), String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
-            assertEquals("Olive Oil", notification.getChannelId());
-            assertEquals(Navigation.class.getName(), target(notification.contentIntent));
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            for (int i = 0; i < 200; i++) {
+                send(new Intent(app, Alarm.class));
+                assertEquals(1, shadowOf(notifications).size());
+                Notification notification = shadowOf(notifications).getNotification(0);
+                String title = String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE));
+                assertTrue(title, tips.containsKey(title));
+                assertEquals(tips.get(title), String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
+                assertEquals("Olive Oil", notification.getChannelId());
+                assertEquals(Navigation.class.getName(), target(notification.contentIntent));
+            }
+        } finally {
+            System.setErr(err);
         }
+        // A failed pick is printed, and the notification keeps the tip before it.
+        assertFalse("a tip pick failed", printed.toString().contains("JSONException"));
     }
 
     @Test
@@ -149,7 +164,8 @@ public class ReceiversTest {
 
     @Test
     public void onConnectedNavigationLoadsBannersOnlyForPlayStoreInstalls() {
-        Navigation activity = Robolectric.buildActivity(Navigation.class).setup().get();
+        ActivityController<Navigation> controller = Robolectric.buildActivity(Navigation.class).setup();
+        Navigation activity = controller.get();
         assertEquals("SOME_ACTION is received", ShadowToast.getTextOfLatestToast());
         ViewGroup top = activity.findViewById(R.id.adview);
         ViewGroup bottom = activity.findViewById(R.id.adview1);
@@ -160,5 +176,11 @@ public class ReceiversTest {
         send(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(top.getChildAt(0) instanceof AdView);
         assertTrue(bottom.getChildAt(0) instanceof AdView);
+
+        View banner = top.getChildAt(0);
+        controller.pause().resume().pause().stop().destroy();
+        send(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertSame(banner, top.getChildAt(0));
+        assertEquals(1, top.getChildCount());
     }
 }

@@ -21,6 +21,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,9 +37,8 @@ public class Alarm extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         when = System.currentTimeMillis();
-        // A reused receiver still has the length of the last list it read, so the draw is taken
-        // within ImageArray's bounds.
-        bitmap = BitmapFactory.decodeResource(context.getResources(), ImageArray[RandomNum() % ImageArray.length]);
+        // No list has been read yet, so the icon is drawn from ImageArray's own length.
+        bitmap = BitmapFactory.decodeResource(context.getResources(), ImageArray[new Random().nextInt(ImageArray.length)]);
         this.context = context;
         Log.e(TAG, "Notifcation started");
         createNotification("Olive Oil", context);
@@ -99,10 +99,11 @@ public class Alarm extends BroadcastReceiver {
     }
     /**
      * Returns a shuffled value from 0 to length-1 (0 while length is 0). The list is a field that
-     * is never cleared, so each call adds more values and repeats older ones.
+     * is cleared and refilled on each call.
      */
     public int RandomNum()
     {
+        list.clear();
         for (int i = 0; i < Math.max(length, 1); i++) {
             list.add(new Integer(i));
         }

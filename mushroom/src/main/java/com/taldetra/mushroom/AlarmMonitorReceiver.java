@@ -35,7 +35,7 @@ public class AlarmMonitorReceiver extends BroadcastReceiver {
             getPendingIntent = PendingIntent.getBroadcast(context, 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             gettime_alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             /*Restore the repeating GetTime alarm after boot*/
-            gettime_alarm.setRepeating(AlarmManager.RTC_WAKEUP, DELAY, INTERVAL, getPendingIntent);
+            gettime_alarm.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + DELAY, INTERVAL, getPendingIntent);
         }
     }
 

@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Alarm tick receiver: when the current minute equals one picked time it fires the Alarm
@@ -88,7 +89,7 @@ public class GetTime extends BroadcastReceiver {
 
     }
     private String ConverterHM(long mili) {
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.US);
         Date resuktdate = new Date(mili);
         return sdf.format(resuktdate);
     }

@@ -56,8 +56,7 @@ public class Navigation extends AppCompatActivity {
      */
     private static final int INTERVAL = 1000 * 60;        // 1 minute
     /**
-     * Passed as an absolute RTC time, so 5000 ms after the epoch is already past and the first
-     * tick fires right away.
+     * Added to the current RTC time, so the first tick comes 5000 ms after the start.
      */
     private static final int DELAY = 5000;
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
@@ -134,7 +133,7 @@ public class Navigation extends AppCompatActivity {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         gettime_alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // repeat every minute
-        gettime_alarm.setRepeating(AlarmManager.RTC_WAKEUP, DELAY,
+        gettime_alarm.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + DELAY,
                 INTERVAL, getPendingIntent);
 
         BenefitsFragment frag = new BenefitsFragment();
@@ -228,10 +227,12 @@ public class Navigation extends AppCompatActivity {
      */
     private void loadAdView() {
         if (adviewtop != null) {
+            bannerAd_top.removeView(adviewtop);
             adviewtop.destroy();
             adviewtop = null;
         }
         if (adviewbottom != null) {
+            bannerAd_bottom.removeView(adviewbottom);
             adviewbottom.destroy();
             adviewbottom = null;
         }
@@ -257,9 +258,9 @@ public class Navigation extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        // Registered again on each resume without being unregistered on pause, and also registered
-        // in onCreate. Because of these duplicate registrations, one status message can trigger
-        // loadAdView several times.
+        // Registered again on each resume, in place of the one from onCreate or the last resume,
+        // so one status message triggers loadAdView once; onDestroy drops it.
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mMessageReceiver);
         LocalBroadcastManager.getInstance(getApplicationContext()).
                 registerReceiver((mMessageReceiver),
                         intentFilter
@@ -276,6 +277,7 @@ public class Navigation extends AppCompatActivity {
         if (adviewbottom != null) {
             adviewbottom.destroy();
         }
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mMessageReceiver);
 
         super.onDestroy();
     }
@@ -312,9 +314,9 @@ public class Navigation extends AppCompatActivity {
         // load fragment
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.frame_container, fragment);
-        // commit after onSaveInstanceState throws IllegalStateException, which the delayed
+        // commit after onSaveInstanceState would throw IllegalStateException, which the delayed
         // animation callback can reach.
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

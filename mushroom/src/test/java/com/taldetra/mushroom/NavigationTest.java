@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Scanner;
@@ -34,7 +36,8 @@ public class NavigationTest {
 
     static final int[] LISTS = {R.raw.mushoom, R.raw.mushoom_recipe};
 
-    private final Navigation activity = Robolectric.buildActivity(Navigation.class).setup().get();
+    private final ActivityController<Navigation> controller = Robolectric.buildActivity(Navigation.class).setup();
+    private final Navigation activity = controller.get();
 
     static JSONArray list(int list) throws Exception {
         return new JSONArray(new Scanner(RuntimeEnvironment.getApplication().getResources()
@@ -134,6 +137,13 @@ public class NavigationTest {
         tapTheme();
         assertEquals(Color.BLACK, background());
         assertEquals(entry(1, 0).getString("name"), text(shown(), R.id.item_title));
+
+        // The user leaves before the shake ends; the flip shows on return.
+        activity.findViewById(R.id.theme).performClick();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        controller.restart().resume();
+        assertEquals(Color.WHITE, background());
     }
 
     @Test

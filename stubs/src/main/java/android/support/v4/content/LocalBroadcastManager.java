@@ -40,6 +40,16 @@ public final class LocalBroadcastManager {
         filters.add(filter);
     }
 
+    /** Drops every registration of receiver. */
+    public synchronized void unregisterReceiver(BroadcastReceiver receiver) {
+        for (int i = receivers.size() - 1; i >= 0; i--) {
+            if (receivers.get(i) == receiver) {
+                receivers.remove(i);
+                filters.remove(i);
+            }
+        }
+    }
+
     /** Returns whether any receiver matched. */
     public synchronized boolean sendBroadcast(final Intent intent) {
         String type = intent.resolveTypeIfNeeded(appContext.getContentResolver());
