@@ -32,7 +32,7 @@ public class AlarmMonitorReceiver extends BroadcastReceiver {
 
         String action = intent.getAction();
         // A broadcast with no action makes getAction return null, and equals then throws.
-        if (action.equals("android.intent.action.BOOT_COMPLETED")) {
+        if (action.equals(Intent.ACTION_BOOT_COMPLETED)) {
             Intent getTimeIntent = new Intent(context, GetTime.class);
             getPendingIntent = PendingIntent.getBroadcast(context, 0, getTimeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             gettime_alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

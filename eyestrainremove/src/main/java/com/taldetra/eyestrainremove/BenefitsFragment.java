@@ -337,7 +337,7 @@ public class BenefitsFragment extends Fragment {
             }
             else{
                 com.taldetra.eyestrainremove.common.logger.Log.e(TAG, "else called in normal" + position);
-                background.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                background.setBackgroundColor(Color.WHITE);
                 title.setTextColor(Color.BLACK);
                 des.setTextColor(Color.parseColor("#877d7d"));
             }

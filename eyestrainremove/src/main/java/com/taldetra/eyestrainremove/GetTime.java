@@ -88,7 +88,7 @@ public class GetTime extends BroadcastReceiver {
                 am.set( AlarmManager.RTC_WAKEUP, when , pendingIntent);
                 Log.e(TAG, "Alarm in xiomi started");
                 // getNextAlarmClock exists only from API 21 onward.
-                if (Build.VERSION.SDK_INT>= 21) {   Log.e(TAG, "next alarm will be at " + am.getNextAlarmClock()); }
+                if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP) {   Log.e(TAG, "next alarm will be at " + am.getNextAlarmClock()); }
             }
 
 

@@ -141,7 +141,7 @@ public class Alarm extends BroadcastReceiver {
         NotificationCompat.Builder builder;
         // Channels exist from API 26; the channel is created once and then reused, so changing its
         // vibration or importance later has no effect on devices that already have it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel mChannel = notifManager.getNotificationChannel(NOTIFICATION_CHANNEL_ID);
             if (mChannel == null) {

@@ -28,7 +28,7 @@ public class AlarmMonitorReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // getAction can be null for an explicit intent, which would throw here.
-        if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+        if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
             Intent myIntent = new Intent(context, GetTime.class);
             // Uses the same target class, request code 0 and update flag as Navigation, so both
             // set the same single alarm rather than two.

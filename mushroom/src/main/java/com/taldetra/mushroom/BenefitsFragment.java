@@ -293,11 +293,11 @@ public class BenefitsFragment extends Fragment  {
 
                     Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
                     view.startAnimation(anim);
-                    Intent share = new Intent("android.intent.action.SEND");
+                    Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("text/plain");
                     share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                    share.putExtra("android.intent.extra.SUBJECT",getContext().getString(R.string.app_name));
-                    share.putExtra("android.intent.extra.TEXT", menuItem.getDescription()+"\n\nDownload the app from below link for more \n\n"+"play.google.com/store/apps/details?id=com.taldetra.mushroom"+"\n\nVisit here for more apps"+"https://play.google.com/store/apps/collection/cluster?clp=igNIChkKEzY5NTkyNDA0MDU2MTAzMTcyNzEQCBgDEikKI2NvbS5uZXdlZGl0aW9uYXBwZGV2ZWxvcGVyLm9saXZlb2lsEAEYAxgB:S:ANO1ljK9hN0&gsr=CkuKA0gKGQoTNjk1OTI0MDQwNTYxMDMxNzI3MRAIGAMSKQojY29tLm5ld2VkaXRpb25hcHBkZXZlbG9wZXIub2xpdmVvaWwQARgDGAE%3D:S:ANO1ljInY8g");
+                    share.putExtra(Intent.EXTRA_SUBJECT,getContext().getString(R.string.app_name));
+                    share.putExtra(Intent.EXTRA_TEXT, menuItem.getDescription()+"\n\nDownload the app from below link for more \n\n"+"play.google.com/store/apps/details?id=com.taldetra.mushroom"+"\n\nVisit here for more apps"+"https://play.google.com/store/apps/collection/cluster?clp=igNIChkKEzY5NTkyNDA0MDU2MTAzMTcyNzEQCBgDEikKI2NvbS5uZXdlZGl0aW9uYXBwZGV2ZWxvcGVyLm9saXZlb2lsEAEYAxgB:S:ANO1ljK9hN0&gsr=CkuKA0gKGQoTNjk1OTI0MDQwNTYxMDMxNzI3MRAIGAMSKQojY29tLm5ld2VkaXRpb25hcHBkZXZlbG9wZXIub2xpdmVvaWwQARgDGAE%3D:S:ANO1ljInY8g");
                     startActivity(Intent.createChooser(share, menuItem.getName()));
                 }
             });
