@@ -117,7 +117,7 @@ public class Alarm extends BroadcastReceiver {
         list.clear();
         //populate the arraylist
         for (int i = 0; i < Math.max(length, 1); i++) {
-            list.add(new Integer(i));
+            list.add(i);
         }
         //shuffle the arraylist
         Collections.shuffle(list);
@@ -131,7 +131,7 @@ public class Alarm extends BroadcastReceiver {
         ArrayList<Integer>listandom=new ArrayList<>();
         listandom.clear();
         for (int i = 0; i <= 2; i++) {
-            listandom.add(new Integer(i));
+            listandom.add(i);
         }
         //shuffle the arraylist
         Collections.shuffle(listandom);

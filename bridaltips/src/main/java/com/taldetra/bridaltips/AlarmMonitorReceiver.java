@@ -48,8 +48,7 @@ public class AlarmMonitorReceiver extends BroadcastReceiver {
            }
     private String ConverterHM(long mili) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-           Date resuktdate = new Date(mili);
-        return sdf.format(resuktdate);
+           return sdf.format(new Date(mili));
      }
 
 }

@@ -255,7 +255,7 @@ public class BenefitsFragment extends Fragment {
                 public void onClick(View view) {
                     Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
                     view.startAnimation(myAnim);
-                    Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("text/plain");
                     // Opens the share chooser as its own task entry rather than inside this one.
                     share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -264,7 +264,7 @@ public class BenefitsFragment extends Fragment {
                     startActivity(Intent.createChooser(share, menuItem.getName()));
                 }
             });
-            if (theme_check == true)
+            if (theme_check)
             {
                 com.taldetra.bridaltips.common.logger.Log.e(TAG,"if called in normal "+position);
                 background.setBackgroundColor(Color.BLACK);

@@ -16,7 +16,7 @@ import android.widget.Toast;
 public class ConnectivtiyReceiver extends BroadcastReceiver {
 
     @Override
-    public void onReceive(android.content.Context context, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
 
         boolean isConnected;
         Log.d("API123",""+intent.getAction());

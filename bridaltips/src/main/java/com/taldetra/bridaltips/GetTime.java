@@ -31,7 +31,7 @@ public class GetTime  extends BroadcastReceiver{
 
 
     @Override
-    public void onReceive(android.content.Context context, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
 
         Time today = new Time(Time.getCurrentTimezone());
         today.setToNow();
@@ -93,8 +93,7 @@ public class GetTime  extends BroadcastReceiver{
         // Uses Latin digits in every locale and the default time zone, matching the 24-hour
         // strings in TimerList.
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.US);
-        Date resuktdate = new Date(mili);
-        return sdf.format(resuktdate);
+        return sdf.format(new Date(mili));
     }
 
     /**
@@ -104,7 +103,7 @@ public class GetTime  extends BroadcastReceiver{
         ArrayList<Integer>listandom=new ArrayList<>();
         listandom.clear();
         for (int i = 0; i <= 5; i++) {
-            listandom.add(new Integer(i));
+            listandom.add(i);
         }
         //shuffle the arraylist
         Collections.shuffle(listandom);

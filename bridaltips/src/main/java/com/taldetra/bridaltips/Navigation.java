@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomNavigationView;
-import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
@@ -102,7 +101,7 @@ public class Navigation extends AppCompatActivity {
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(mMessageReceiver,
                 intentFilter);
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
 
@@ -122,7 +121,7 @@ public class Navigation extends AppCompatActivity {
         loadFragment(frag2);
 
 
-        chnage_theme = (FloatingActionButton) findViewById(R.id.theme);
+        chnage_theme = findViewById(R.id.theme);
         chnage_theme.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -192,8 +191,8 @@ public class Navigation extends AppCompatActivity {
             }
         });
 
-        bannerAd_top = (RelativeLayout) findViewById(R.id.adview);
-        bannerAd_bottom = (RelativeLayout) findViewById(R.id.adview1);
+        bannerAd_top = findViewById(R.id.adview);
+        bannerAd_bottom = findViewById(R.id.adview1);
 
     // Banners load at start only when a network is up; otherwise mMessageReceiver loads them later
     // on a "connected" status.

@@ -135,7 +135,7 @@ public class Alarm extends BroadcastReceiver {
         list.clear();
 
         for (int i = 0; i < Math.max(length, 1); i++) {
-            list.add(new Integer(i));
+            list.add(i);
         }
         Collections.shuffle(list);
 
@@ -147,7 +147,7 @@ public class Alarm extends BroadcastReceiver {
         ArrayList<Integer> listandom = new ArrayList<Integer>();
         listandom.clear();
         for (int i = 0; i <= 2; i++) {
-            listandom.add(new Integer(i));
+            listandom.add(i);
         }
         Collections.shuffle(listandom);
 

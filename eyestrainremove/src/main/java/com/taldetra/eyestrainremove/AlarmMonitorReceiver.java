@@ -48,9 +48,7 @@ public class AlarmMonitorReceiver extends BroadcastReceiver {
     private String ConverterHM(long mili) {
         // Formats in the device's default time zone with a 24-hour clock.
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-        Date resuktdate = new Date(mili);
-
-        return sdf.format(resuktdate);
+        return sdf.format(new Date(mili));
     }
 
 }

@@ -163,7 +163,7 @@ public class BenefitsFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // BEGIN_INCLUDE (setup_viewpager)
         // Get the ViewPager and set it's PagerAdapter so that it can display items
-         mViewPager = (ViewPager) view.findViewById(R.id.viewpager);
+         mViewPager = view.findViewById(R.id.viewpager);
 
         // Must run before setAdapter because the adapter's page count comes from this list.
         addMenuItemsFromJson();
@@ -176,7 +176,7 @@ public class BenefitsFragment extends Fragment {
         // BEGIN_INCLUDE (setup_slidingtablayout)
         // Give the SlidingTabLayout the ViewPager, this must be done AFTER the ViewPager has had
         // it's PagerAdapter set.
-        mSlidingTabLayout = (SlidingTabLayout) view.findViewById(R.id.sliding_tabs);
+        mSlidingTabLayout = view.findViewById(R.id.sliding_tabs);
         // Has to come after setAdapter, since the tab strip builds its tabs from the adapter's
         // page titles.
         mSlidingTabLayout.setViewPager(mViewPager);
@@ -253,23 +253,23 @@ public class BenefitsFragment extends Fragment {
             int imageResID = getActivity().getResources().getIdentifier(
                     imageName , "drawable", getActivity().getPackageName());
            int[] colors_green = {
-                    android.graphics.Color.parseColor("#008000"),
-                    android.graphics.Color.parseColor("#ADFF2F"),
+                    Color.parseColor("#008000"),
+                    Color.parseColor("#ADFF2F"),
 
             };
             int[] colors_black = {
-                    android.graphics.Color.parseColor("#FF8F6700"),
-                    android.graphics.Color.parseColor("#FFFFAA34"),
+                    Color.parseColor("#FF8F6700"),
+                    Color.parseColor("#FFFFAA34"),
 
             };
             int[] colors_sky = {
-                    android.graphics.Color.parseColor("#FF00078F"),
-                    android.graphics.Color.parseColor("#FF337EFF")
+                    Color.parseColor("#FF00078F"),
+                    Color.parseColor("#FF337EFF")
 
             };
             int[] colors_black_light = {
-                    android.graphics.Color.parseColor("#FF6E6E6E"),
-                    android.graphics.Color.parseColor("#FFFFB7B7")
+                    Color.parseColor("#FF6E6E6E"),
+                    Color.parseColor("#FFFFB7B7")
 
             };
             // These four gradients are built on each page but never applied to a view.
@@ -287,16 +287,16 @@ public class BenefitsFragment extends Fragment {
                     GradientDrawable.Orientation.TOP_BOTTOM, colors_black_light);
             gd3.setCornerRadius(0f);
 
-            FrameLayout background = (FrameLayout) view.findViewById(R.id.main_layout);
-            chnage_theme =(ImageView)view.findViewById(R.id.share);
-            LinearLayout layout =(LinearLayout)view.findViewById(R.id.swipe);
-             TextView current_pg = (TextView)view.findViewById(R.id.current_pg);
-             TextView view2 = (TextView)view.findViewById(R.id.slash);
-             TextView total_pg = (TextView)view.findViewById(R.id.total_pg);
+            FrameLayout background = view.findViewById(R.id.main_layout);
+            chnage_theme = view.findViewById(R.id.share);
+            LinearLayout layout = view.findViewById(R.id.swipe);
+             TextView current_pg = view.findViewById(R.id.current_pg);
+             TextView view2 = view.findViewById(R.id.slash);
+             TextView total_pg = view.findViewById(R.id.total_pg);
 
-            ImageView menuItemImage = (ImageView) view.findViewById(R.id.img_main);
-            TextView title = (TextView) view.findViewById(R.id.item_title);
-            TextView des = (TextView) view.findViewById(R.id.item_subtitle);
+            ImageView menuItemImage = view.findViewById(R.id.img_main);
+            TextView title = view.findViewById(R.id.item_title);
+            TextView des = view.findViewById(R.id.item_subtitle);
 
             menuItemImage.setImageResource(imageResID);
             title.setText(menuItem.getName());
@@ -329,7 +329,7 @@ public class BenefitsFragment extends Fragment {
 
             // theme_check is read when each page is created, so a change made through GetValue
             // only affects pages built afterwards.
-            if(theme_check == true)
+            if(theme_check)
             { com.taldetra.eyestrainremove.common.logger.Log.e(TAG, "if called in normal " + position);
                 background.setBackgroundColor(Color.BLACK);
                 title.setTextColor(getResources().getColor(R.color.holo));

@@ -12,7 +12,6 @@ import android.widget.Toast;
 public class ConnectivtiyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        String status;
         Log.d("API123",intent.getAction()+"");
         // The action this receiver itself sends is checked first; any other action is treated as a
         // connectivity change.
@@ -29,8 +28,7 @@ public class ConnectivtiyReceiver extends BroadcastReceiver {
                     activeNetwork.isConnectedOrConnecting();
             if (isConnected) {
                 try {
-                    status = "connected";
-                    sendMessageToActivity(context, status);
+                    sendMessageToActivity(context, "connected");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

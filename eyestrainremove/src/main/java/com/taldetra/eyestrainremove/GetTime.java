@@ -97,8 +97,7 @@ public class GetTime extends BroadcastReceiver {
         // Uses a 24-hour format in the default time zone, so it lines up with the "HH:mm" entries
         // above.
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.US);
-        Date resuktdate = new Date(mili);
-        return sdf.format(resuktdate);
+        return sdf.format(new Date(mili));
 
     }
 
@@ -108,7 +107,7 @@ public class GetTime extends BroadcastReceiver {
         ArrayList<Integer> listandom = new ArrayList<>();
         listandom.clear();
         for(int i=0;i<=5;i++){
-            listandom.add(new Integer(i));
+            listandom.add(i);
         }
         // Shuffling the numbers 0 to 5 and taking the first gives a uniform choice of one of them.
         Collections.shuffle(listandom);

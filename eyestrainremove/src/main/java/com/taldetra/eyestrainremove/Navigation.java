@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomNavigationView;
-import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
@@ -91,7 +90,7 @@ public class Navigation extends AppCompatActivity{
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(mMessageReceiver, intentFilter);
 
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         Intent myIntent = new Intent(this, GetTime.class);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each launch
@@ -106,7 +105,7 @@ public class Navigation extends AppCompatActivity{
         fragment.GetValue(theme_check,current_value);
         loadFragment(fragment);
 
-        chnage_theme = (FloatingActionButton) findViewById(R.id.theme);
+        chnage_theme = findViewById(R.id.theme);
         chnage_theme.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -121,7 +120,7 @@ public class Navigation extends AppCompatActivity{
                         // Each branch flips theme_check and reloads the fragment for the current
                         // tab; the three index cases do the same thing.
                         if(current_value == 0) {
-                            if (theme_check == true) {
+                            if (theme_check) {
                                 theme_check = false;
                                 BenefitsFragment fragment = new BenefitsFragment();
                                 fragment.GetValue(theme_check, current_value);
@@ -133,7 +132,7 @@ public class Navigation extends AppCompatActivity{
                                 loadFragment(fragment);
                             }
                         } else if(current_value == 1) {
-                            if (theme_check == true) {
+                            if (theme_check) {
                                 theme_check = false;
                                 BenefitsFragment fragment = new BenefitsFragment();
                                 fragment.GetValue(theme_check, current_value);
@@ -145,7 +144,7 @@ public class Navigation extends AppCompatActivity{
                                 loadFragment(fragment);
                             }
                         } else if(current_value == 2) {
-                            if (theme_check == true) {
+                            if (theme_check) {
                                 theme_check = false;
                                 BenefitsFragment fragment = new BenefitsFragment();
                                 fragment.GetValue(theme_check, current_value);
@@ -164,8 +163,8 @@ public class Navigation extends AppCompatActivity{
                 });
             }
         });
-        bannerAd_top = (RelativeLayout) findViewById(R.id.adview);
-        bannerAd_bottom = (RelativeLayout) findViewById(R.id.adview1);
+        bannerAd_top = findViewById(R.id.adview);
+        bannerAd_bottom = findViewById(R.id.adview1);
         // Ads load here only when a network is up and the install came from the Play Store;
         // otherwise they wait for a "connected" status broadcast.
         if(NetAvailable()) {
@@ -203,17 +202,14 @@ public class Navigation extends AppCompatActivity{
         // setLabel has an empty body, so this only resolves the string.
         setLabel(getString(R.string.loading_status));
         //top
-        AdSize adSize;
-        adSize = AdSize.BANNER_HEIGHT_50;
-        adviewtop = new AdView(this, "YOUR_PLACEMENT_ID", adSize);
+        adviewtop = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         // Add the ad view to your activity layout
         bannerAd_top.addView(adviewtop);
         // Request an ad
         adviewtop.loadAd();
 
         //bottom
-        adSize = AdSize.BANNER_HEIGHT_50;
-        adviewbottom = new AdView(this, "YOUR_PLACEMENT_ID", adSize);
+        adviewbottom = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         // Add the ad view to your activity layout
         bannerAd_bottom.addView(adviewbottom);
         // Request an ad

@@ -105,7 +105,7 @@ public class Alarm extends BroadcastReceiver {
     {
         list.clear();
         for (int i = 0; i < Math.max(length, 1); i++) {
-            list.add(new Integer(i));
+            list.add(i);
         }
         Collections.shuffle(list);
         return list.get(0);
@@ -118,7 +118,7 @@ public class Alarm extends BroadcastReceiver {
         ArrayList<Integer> listandom = new ArrayList<>();
         listandom.clear();
         for (int i = 0; i <= 1; i++) {
-            listandom.add(new Integer(i));
+            listandom.add(i);
         }
         Collections.shuffle(listandom);
         return listandom.get(0);

@@ -172,12 +172,12 @@ public class BenefitsFragment extends Fragment  {
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        mViewPager = (ViewPager)view.findViewById(R.id.viewpager);
+        mViewPager = view.findViewById(R.id.viewpager);
         addMenuItemsFromJson();
         // The adapter shares this list object rather than copying it, so clearing or refilling it
         // later changes what the pager reports.
         mViewPager.setAdapter(new SamplePagerAdapter(mRecyclerViewItems));
-        mSlidingTabLayout = (SlidingTabLayout)view.findViewById(R.id.sliding_tabs);
+        mSlidingTabLayout = view.findViewById(R.id.sliding_tabs);
         mSlidingTabLayout.setViewPager(mViewPager);
     }
 
@@ -264,18 +264,18 @@ public class BenefitsFragment extends Fragment  {
             gd3.setCornerRadius(0f);
 
 
-            FrameLayout background = (FrameLayout) view.findViewById(R.id.main_layout);
+            FrameLayout background = view.findViewById(R.id.main_layout);
             // The field is overwritten for every page built, so after swiping it holds the button
             // of the latest page, not necessarily the visible one.
-            chnage_theme=(ImageView)view.findViewById(R.id.share);
-            LinearLayout layout=(LinearLayout)view.findViewById(R.id.swipe);
-            TextView current_pg=(TextView)view.findViewById(R.id.current_pg);
-            TextView view2=(TextView)view.findViewById(R.id.slash);
-            TextView total_pg=(TextView)view.findViewById(R.id.total_pg);
+            chnage_theme=view.findViewById(R.id.share);
+            LinearLayout layout=view.findViewById(R.id.swipe);
+            TextView current_pg=view.findViewById(R.id.current_pg);
+            TextView view2=view.findViewById(R.id.slash);
+            TextView total_pg=view.findViewById(R.id.total_pg);
 
-            ImageView menuItemImage = (ImageView) view.findViewById(R.id.img_main);
-            TextView title = (TextView) view.findViewById(R.id.item_title);
-            TextView des=(TextView)view.findViewById(R.id.item_subtitle);
+            ImageView menuItemImage = view.findViewById(R.id.img_main);
+            TextView title = view.findViewById(R.id.item_title);
+            TextView des=view.findViewById(R.id.item_subtitle);
 
             menuItemImage.setImageResource(imageResID);
             title.setText(menuItem.getName());

@@ -90,8 +90,7 @@ public class GetTime extends BroadcastReceiver {
     }
     private String ConverterHM(long mili) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.US);
-        Date resuktdate = new Date(mili);
-        return sdf.format(resuktdate);
+        return sdf.format(new Date(mili));
     }
 
 
@@ -104,7 +103,7 @@ public class GetTime extends BroadcastReceiver {
             listandom.clear();
 
             for (int i = 0; i <= 5; i++) {
-                listandom.add(new Integer(i));
+                listandom.add(i);
             }
 
             Collections.shuffle(listandom);

@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomNavigationView;
-import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
@@ -125,7 +124,7 @@ public class Navigation extends AppCompatActivity {
                         intentFilter
                 );
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
         Intent mainIntent1 = new Intent(this, GetTime.class);
@@ -143,7 +142,7 @@ public class Navigation extends AppCompatActivity {
         frag.GetValue(theme_check, current_value);
         loadFragment(frag);
 
-        chnage_theme = (FloatingActionButton) findViewById(R.id.theme);
+        chnage_theme = findViewById(R.id.theme);
         chnage_theme.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -195,8 +194,8 @@ public class Navigation extends AppCompatActivity {
 
             }
         });
-        bannerAd_top = (RelativeLayout) findViewById(R.id.adview);
-        bannerAd_bottom = (RelativeLayout) findViewById(R.id.adview1);
+        bannerAd_top = findViewById(R.id.adview);
+        bannerAd_bottom = findViewById(R.id.adview1);
         if (NetAvailable()) {
             PackageManager packageManagern = getPackageManager();
             String initiatingAppn = null;
@@ -240,7 +239,7 @@ public class Navigation extends AppCompatActivity {
         }
         setLabel(getString(R.string.loading_status));
         String adUnitIdCustomTop = "YOUR_BANNER_PLACEMENT_ID";
-        adviewtop = new com.facebook.ads.AdView(this, adUnitIdCustomTop,
+        adviewtop = new AdView(this, adUnitIdCustomTop,
                 com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
 
@@ -250,7 +249,7 @@ public class Navigation extends AppCompatActivity {
 
 
         String adUnitIdCustomBottom = "YOUR_BANNER_PLACEMENT_ID";
-        adviewbottom = new com.facebook.ads.AdView(this, adUnitIdCustomBottom,
+        adviewbottom = new AdView(this, adUnitIdCustomBottom,
                 com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
 
