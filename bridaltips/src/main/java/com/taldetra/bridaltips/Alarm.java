@@ -128,14 +128,14 @@ public class Alarm extends BroadcastReceiver {
      * Returns 0, 1 or 2 with equal chance.
      */
     public int RandomList(){
-        ArrayList<Integer>listandom=new ArrayList<>();
-        listandom.clear();
+        ArrayList<Integer>listRandom=new ArrayList<>();
+        listRandom.clear();
         for (int i = 0; i <= 2; i++) {
-            listandom.add(i);
+            listRandom.add(i);
         }
         //shuffle the arraylist
-        Collections.shuffle(listandom);
-        return listandom.get(0);
+        Collections.shuffle(listRandom);
+        return listRandom.get(0);
     }
 
 

@@ -64,7 +64,7 @@ public class BenefitsFragment extends Fragment {
         this.val = val;
     }
 
-    private ImageView chnage_theme;
+    private ImageView share_button;
 
     /**
      * Use this factory method to create a new instance of
@@ -233,10 +233,10 @@ public class BenefitsFragment extends Fragment {
 
 
             FrameLayout background = view.findViewById(R.id.main_layout);
-            chnage_theme = view.findViewById(R.id.share);
+            share_button = view.findViewById(R.id.share);
             LinearLayout layout = view.findViewById(R.id.swipe);
             TextView current_pg = view.findViewById(R.id.current_pg);
-            TextView view2 = view.findViewById(R.id.slash);
+            TextView slash = view.findViewById(R.id.slash);
             TextView total_pg = view.findViewById(R.id.total_pg);
             ImageView menuItemImage = view.findViewById(R.id.img_main);
             TextView title = view.findViewById(R.id.item_title);
@@ -250,7 +250,7 @@ public class BenefitsFragment extends Fragment {
 
             com.taldetra.bridaltips.common.logger.Log.e(TAG, "pos is" + position);
 
-            chnage_theme.setOnClickListener(new View.OnClickListener() {
+            share_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);

@@ -100,13 +100,13 @@ public class GetTime  extends BroadcastReceiver{
      * Returns a value from 0 to 5 with equal chance.
      */
     public int RandomList(){
-        ArrayList<Integer>listandom=new ArrayList<>();
-        listandom.clear();
+        ArrayList<Integer>listRandom=new ArrayList<>();
+        listRandom.clear();
         for (int i = 0; i <= 5; i++) {
-            listandom.add(i);
+            listRandom.add(i);
         }
         //shuffle the arraylist
-        Collections.shuffle(listandom);
-        return listandom.get(0);
+        Collections.shuffle(listRandom);
+        return listRandom.get(0);
     }
 }

@@ -44,7 +44,7 @@ public class Navigation extends AppCompatActivity {
     private RelativeLayout bannerAd_top;
     private RelativeLayout bannerAd_bottom;
     private InterstitialAd mInterstitialAd;
-    private ImageView chnage_theme;
+    private ImageView change_theme;
     private boolean theme_check = true;
     private AdView adviewtop;
     private AdView adviewbottom;
@@ -121,13 +121,13 @@ public class Navigation extends AppCompatActivity {
         loadFragment(frag2);
 
 
-        chnage_theme = findViewById(R.id.theme);
-        chnage_theme.setOnClickListener(new View.OnClickListener() {
+        change_theme = findViewById(R.id.theme);
+        change_theme.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
 
-                chnage_theme.startAnimation(anim);
+                change_theme.startAnimation(anim);
 
                 anim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
@@ -367,12 +367,12 @@ public class Navigation extends AppCompatActivity {
     }
 
     private boolean NetAvailable() {
-        ConnectivityManager connectivityManager1 = (ConnectivityManager)
+        ConnectivityManager connectivityManager = (ConnectivityManager)
                 getSystemService(
                         Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetworkInfo1 = connectivityManager1.getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // isConnectedOrConnecting also counts a connection that is still coming up as available.
-        return (activeNetworkInfo1 != null) && (activeNetworkInfo1.isConnectedOrConnecting());
+        return (activeNetworkInfo != null) && (activeNetworkInfo.isConnectedOrConnecting());
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)

@@ -144,14 +144,14 @@ public class Alarm extends BroadcastReceiver {
 
     public int RandomList() {
 
-        ArrayList<Integer> listandom = new ArrayList<Integer>();
-        listandom.clear();
+        ArrayList<Integer> listRandom = new ArrayList<Integer>();
+        listRandom.clear();
         for (int i = 0; i <= 2; i++) {
-            listandom.add(i);
+            listRandom.add(i);
         }
-        Collections.shuffle(listandom);
+        Collections.shuffle(listRandom);
 
-        return listandom.get(0);
+        return listRandom.get(0);
     }
 
 

@@ -48,7 +48,7 @@ public class BenefitsFragment extends Fragment {
      */
        private SlidingTabLayout mSlidingTabLayout;
 
-    private ImageView chnage_theme;
+    private ImageView share_button;
     private static final String TAG = BenefitsFragment.class.getSimpleName();
 
     /**
@@ -288,10 +288,10 @@ public class BenefitsFragment extends Fragment {
             gd3.setCornerRadius(0f);
 
             FrameLayout background = view.findViewById(R.id.main_layout);
-            chnage_theme = view.findViewById(R.id.share);
+            share_button = view.findViewById(R.id.share);
             LinearLayout layout = view.findViewById(R.id.swipe);
              TextView current_pg = view.findViewById(R.id.current_pg);
-             TextView view2 = view.findViewById(R.id.slash);
+             TextView slash = view.findViewById(R.id.slash);
              TextView total_pg = view.findViewById(R.id.total_pg);
 
             ImageView menuItemImage = view.findViewById(R.id.img_main);
@@ -305,7 +305,7 @@ public class BenefitsFragment extends Fragment {
             current_pg.setText(String.valueOf(position+1));
             total_pg.setText(String.valueOf(mRecyclerViewItems.size())); // Size of the list sent to adapter
             com.taldetra.eyestrainremove.common.logger.Log.e(TAG, "pos is" + position);
-            chnage_theme.setOnClickListener(new View.OnClickListener() {
+            share_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Animation anim = AnimationUtils.loadAnimation(getActivity(),R.anim.shake);

@@ -104,13 +104,13 @@ public class GetTime extends BroadcastReceiver {
 
     public int RandomList(){
 
-        ArrayList<Integer> listandom = new ArrayList<>();
-        listandom.clear();
+        ArrayList<Integer> listRandom = new ArrayList<>();
+        listRandom.clear();
         for(int i=0;i<=5;i++){
-            listandom.add(i);
+            listRandom.add(i);
         }
         // Shuffling the numbers 0 to 5 and taking the first gives a uniform choice of one of them.
-        Collections.shuffle(listandom);
-        return listandom.get(0);
+        Collections.shuffle(listRandom);
+        return listRandom.get(0);
     }
 }

@@ -50,7 +50,7 @@ public class Navigation extends AppCompatActivity{
     AlarmManager gettime_alarm;
     private PendingIntent getPendingIntent;
     ConnectivtiyReceiver receiver;
-    private ImageView chnage_theme;
+    private ImageView change_theme;
     private Handler handler = new Handler();
     private Runnable r = new Runnable() {
         public void run() {
@@ -105,12 +105,12 @@ public class Navigation extends AppCompatActivity{
         fragment.GetValue(theme_check,current_value);
         loadFragment(fragment);
 
-        chnage_theme = findViewById(R.id.theme);
-        chnage_theme.setOnClickListener(new View.OnClickListener() {
+        change_theme = findViewById(R.id.theme);
+        change_theme.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
-                chnage_theme.startAnimation(anim);
+                change_theme.startAnimation(anim);
                 anim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {

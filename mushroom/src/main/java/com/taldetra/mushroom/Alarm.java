@@ -115,13 +115,13 @@ public class Alarm extends BroadcastReceiver {
      */
     public int RandomList()
     {
-        ArrayList<Integer> listandom = new ArrayList<>();
-        listandom.clear();
+        ArrayList<Integer> listRandom = new ArrayList<>();
+        listRandom.clear();
         for (int i = 0; i <= 1; i++) {
-            listandom.add(i);
+            listRandom.add(i);
         }
-        Collections.shuffle(listandom);
-        return listandom.get(0);
+        Collections.shuffle(listRandom);
+        return listRandom.get(0);
     }
     public void createNotification(String aMessage, Context context) {
         final String NOTIFICATION_CHANNEL_ID = "Olive Oil";

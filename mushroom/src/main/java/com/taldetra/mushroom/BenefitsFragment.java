@@ -42,7 +42,7 @@ public class BenefitsFragment extends Fragment  {
     private List<Object> mRecyclerViewItems = new ArrayList<>();
     private List<Object> mColorItems = new ArrayList<>();
     private ViewPager mViewPager;
-    private ImageView chnage_theme;
+    private ImageView share_button;
     private boolean theme_check=true;
     private int val=0;
 
@@ -267,10 +267,10 @@ public class BenefitsFragment extends Fragment  {
             FrameLayout background = view.findViewById(R.id.main_layout);
             // The field is overwritten for every page built, so after swiping it holds the button
             // of the latest page, not necessarily the visible one.
-            chnage_theme=view.findViewById(R.id.share);
+            share_button=view.findViewById(R.id.share);
             LinearLayout layout=view.findViewById(R.id.swipe);
             TextView current_pg=view.findViewById(R.id.current_pg);
-            TextView view2=view.findViewById(R.id.slash);
+            TextView slash=view.findViewById(R.id.slash);
             TextView total_pg=view.findViewById(R.id.total_pg);
 
             ImageView menuItemImage = view.findViewById(R.id.img_main);
@@ -286,7 +286,7 @@ public class BenefitsFragment extends Fragment  {
             com.taldetra.mushroom.common.logger.Log.e(TAG,"pos is"+position);
 
             // The listener captures this page's menuItem, so each page shares its own description.
-            chnage_theme.setOnClickListener(new View.OnClickListener() {
+            share_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // animation

@@ -99,16 +99,16 @@ public class GetTime extends BroadcastReceiver {
      */
     public   int RandomList() {
 
-            ArrayList<Integer> listandom = new ArrayList<Integer>();
-            listandom.clear();
+            ArrayList<Integer> listRandom = new ArrayList<Integer>();
+            listRandom.clear();
 
             for (int i = 0; i <= 5; i++) {
-                listandom.add(i);
+                listRandom.add(i);
             }
 
-            Collections.shuffle(listandom);
+            Collections.shuffle(listRandom);
 
-        return listandom.get(0);
+        return listRandom.get(0);
 
     }
 }

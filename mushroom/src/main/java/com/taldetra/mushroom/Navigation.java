@@ -36,7 +36,7 @@ import com.facebook.ads.InterstitialAd;
  */
 public class Navigation extends AppCompatActivity {
     AlarmManager gettime_alarm;
-    private ImageView chnage_theme;
+    private ImageView change_theme;
     ConnectivtiyReceiver receiver;
     private boolean theme_check = true;
     private RelativeLayout bannerAd_top, bannerAd_bottom;
@@ -127,10 +127,10 @@ public class Navigation extends AppCompatActivity {
         BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
-        Intent mainIntent1 = new Intent(this, GetTime.class);
+        Intent getTimeIntent = new Intent(this, GetTime.class);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each onCreate
         // replaces the repeating alarm instead of adding another.
-        getPendingIntent = PendingIntent.getBroadcast(this, 0, mainIntent1,
+        getPendingIntent = PendingIntent.getBroadcast(this, 0, getTimeIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         gettime_alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // repeat every minute
@@ -142,12 +142,12 @@ public class Navigation extends AppCompatActivity {
         frag.GetValue(theme_check, current_value);
         loadFragment(frag);
 
-        chnage_theme = findViewById(R.id.theme);
-        chnage_theme.setOnClickListener(new View.OnClickListener() {
+        change_theme = findViewById(R.id.theme);
+        change_theme.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
-                chnage_theme.startAnimation(anim);
+                change_theme.startAnimation(anim);
                 anim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
