@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.Scanner;
 
-/** Jobs 1 to 5 and 10: what Navigation shows and does. */
+/** What Navigation shows and does. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 

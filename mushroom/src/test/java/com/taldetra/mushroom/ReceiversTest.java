@@ -45,7 +45,7 @@ import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/** Jobs 6 to 9: the reminders and the connectivity status, through the app's receivers. */
+/** The reminders and the connectivity status, through the app's receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
 
