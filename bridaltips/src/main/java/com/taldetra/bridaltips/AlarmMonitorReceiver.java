@@ -48,7 +48,7 @@ public class AlarmMonitorReceiver extends BroadcastReceiver {
            }
     private String ConverterHM(long mili) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-           return sdf.format(new Date(mili));
+        return sdf.format(new Date(mili));
      }
 
 }
